@@ -1,0 +1,89 @@
+package com.valroren.huitao.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.valroren.huitao.adapter.BaseRecyclerAdapter;
+import com.valroren.huitao.adapter.DataokeAdapter;
+import com.valroren.huitao.activity.BaiChuanWebViewActivity;
+import com.valroren.huitao.network.GsonRequest;
+import com.valroren.huitao.bean.GoodsResponse;
+import com.valroren.huitao.helper.ApiUrls;
+import com.valroren.huitao.third.AnalyticsHelper;
+import com.valroren.huitao.third.baichuan.BaiChuanTrade;
+
+/**
+ * Paged goods list; results are appended page by page and open a coupon page on tap.
+ */
+public class PaoLiangFragment extends ListFragment {
+    private DataokeAdapter adapter;
+    private int pageIndex = 1;
+
+    public static PaoLiangFragment newInstance() {
+        return new PaoLiangFragment();
+    }
+
+    @Override
+    protected BaseRecyclerAdapter createAdapter(RecyclerView recyclerView) {
+        adapter = new DataokeAdapter(null);
+        return adapter;
+    }
+
+    @Override
+    protected void pullData(final boolean isRefresh, final boolean showLoading, boolean showError) {
+        Log.d("ListFragment", "pullData: " + pageIndex);
+        Response.Listener<GoodsResponse> listener = new Response.Listener<GoodsResponse>() {
+            @Override
+            public void onResponse(GoodsResponse response) {
+                Log.e("ListFragment", "onResponse: " + response);
+                // Any missing part of the response drops it silently, leaving the refresh
+                // indicator and pageIndex unchanged.
+                if (response == null || response.getData() == null || response.getResult() == null) {
+                    return;
+                }
+                if (isDestroyed()) {
+                    return;
+                }
+
+                // Only the first, loading-view load fades the content in.
+                if (showLoading) {
+                    fadeInContent();
+                }
+                if (isRefresh) {
+                    adapter.setData(response.getResult());
+                } else {
+                    adapter.addData(response.getResult());
+                }
+                adapter.setLoadFinished(true);
+                swipeRefreshLayout.setRefreshing(false);
+
+                setSumText(adapter.getDataSet().getCount());
+                // Advanced only after a usable response, so the next load asks for the following
+                // page.
+                pageIndex++;
+            }
+        };
+        Response.ErrorListener errorListener = createErrorListener(isRefresh, showLoading, showError);
+        // Page number is appended as a query parameter to the base URL.
+        String url = ApiUrls.DataokeApi.paoLiangUrl() + "&page=" + pageIndex;
+
+        GsonRequest<GoodsResponse> request = new GsonRequest<GoodsResponse>(Request.Method.GET, url, GoodsResponse.class, listener, errorListener);
+        if (showLoading) {
+            request.setDelivery(handler, 500);
+        } else {
+            request.setDelivery(handler, 300);
+        }
+        addRequest(request);
+        AnalyticsHelper.onEvent(getActivity(), "pull_pao_liang");
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        GoodsResponse.GoodsItem item = (GoodsResponse.GoodsItem) adapter.getItems().get(position);
+        String url = BaiChuanTrade.buildCouponUrl(item.getQuan_link(), item.getGoodsID());
+        BaiChuanWebViewActivity.start(getActivity(), url, "paoliang");
+    }
+}

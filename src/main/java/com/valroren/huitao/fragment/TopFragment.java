@@ -1,0 +1,94 @@
+package com.valroren.huitao.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.valroren.huitao.adapter.BaseRecyclerAdapter;
+import com.valroren.huitao.adapter.DataokeAdapter;
+import com.valroren.huitao.activity.BaiChuanWebViewActivity;
+import com.valroren.huitao.network.GsonRequest;
+import com.valroren.huitao.bean.GoodsResponse;
+import com.valroren.huitao.helper.ApiUrls;
+import com.valroren.huitao.third.AnalyticsHelper;
+import com.valroren.huitao.third.baichuan.BaiChuanTrade;
+
+/**
+ * Paged Top-100 list; the page number is added to the base URL.
+ */
+public class TopFragment extends ListFragment {
+
+    private DataokeAdapter adapter;
+    private int page = 1;
+
+    public TopFragment() {
+    }
+
+    public static TopFragment newInstance() {
+        return new TopFragment();
+    }
+
+    @Override
+    protected BaseRecyclerAdapter createAdapter(RecyclerView recyclerView) {
+        adapter = new DataokeAdapter(null);
+        return adapter;
+    }
+
+    @Override
+    protected void pullData(final boolean isRefresh, final boolean isAuto, boolean isManual) {
+        Log.d("ListFragment", "pullData: " + page);
+        Response.Listener<GoodsResponse> listener = new Response.Listener<GoodsResponse>() {
+            @Override
+            public void onResponse(GoodsResponse response) {
+                Log.e("ListFragment", "onResponse: " + response);
+                // Responses missing data or result are ignored. The spinner then stays on and page
+                // does not advance.
+                if (response == null || response.getData() == null || response.getResult() == null || isDestroyed())
+                    return;
+
+                if (isAuto) {
+                }
+
+                if (isRefresh) {
+                    adapter.setData(response.getResult());
+                } else {
+                    adapter.appendData(response.getResult());
+                }
+                // setHasMore is never called here, so paging depends on the adapter's default.
+                adapter.setLoaded(true);
+                swipeRefreshLayout.setRefreshing(false);
+
+                setSumText(adapter.getPageInfo().getTotal());
+
+                // The page advances only after a response is accepted, so an error keeps the same
+                // page for the next try.
+                page++;
+            }
+        };
+
+        Response.ErrorListener errorListener = createErrorListener(isRefresh, isAuto, isManual);
+
+        String url;
+        // The page is appended with "&", so getTop100Url must already contain a query string.
+        url = ApiUrls.DataokeApi.getTop100Url() + "&page=" + page;
+        GsonRequest<GoodsResponse> request = new GsonRequest<>(Request.Method.GET, url, GoodsResponse.class, listener, errorListener);
+        if (isAuto) {
+            request.setDelivery(handler, 500);
+        } else {
+            request.setDelivery(handler, 300);
+        }
+
+        addRequest(request);
+
+        AnalyticsHelper.onEvent(getActivity(), "pull_top_100");
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        GoodsResponse.GoodsItem item = (GoodsResponse.GoodsItem) adapter.getItems().get(position);
+        String url = BaiChuanTrade.buildCouponUrl(item.getQuan_link(), item.getGoodsID());
+        BaiChuanWebViewActivity.start(getActivity(), url, "top100");
+    }
+}

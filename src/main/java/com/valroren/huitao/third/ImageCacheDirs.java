@@ -1,0 +1,17 @@
+package com.valroren.huitao.third;
+
+import android.content.Context;
+
+import java.io.File;
+
+public class ImageCacheDirs {
+
+    public static File getDiskCacheDir(Context context) {
+        File file = context.getCacheDir();
+        if (file == null) {
+            return null;
+        }
+        File cacheLocation = new File(file, "image_manager_disk_cache");
+        return cacheLocation;
+    }
+}
