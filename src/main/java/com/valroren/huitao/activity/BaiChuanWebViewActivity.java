@@ -80,7 +80,7 @@ public class BaiChuanWebViewActivity extends BaseActivity {
      * 打开链接页面
      */
     public static void openUrl(Context context, String isvCode, String url) {
-        BaiChuanOpenParam param = new BaiChuanOpenParam((byte) 1, isvCode, url);
+        BaiChuanOpenParam param = new BaiChuanOpenParam((byte) 1, url, isvCode);
         launch(context, param);
 
         AnalyticsHelper.trackEvent(context, "baichuan_url", url);
@@ -162,7 +162,7 @@ public class BaiChuanWebViewActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        LogUtil.debug("WebBrowserActivity", "onActivityResult: " + requestCode);
+        LogUtil.log("WebBrowserActivity", "onActivityResult: " + requestCode);
         CallbackContext.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -218,7 +218,7 @@ public class BaiChuanWebViewActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView webView, int errorCode, String description,
                 String failingUrl) {
-            LogUtil.debug("BaiChuanWebViewActivity", "onReceivedError: " + errorCode + ","
+            LogUtil.log("BaiChuanWebViewActivity", "onReceivedError: " + errorCode + ","
                     + description);
             loadSucceeded = false;
             ViewUtils.setVisibility(badNetworkLayout, View.VISIBLE);
@@ -248,7 +248,7 @@ public class BaiChuanWebViewActivity extends BaseActivity {
         public void onProgressChanged(WebView view, int newProgress) {
             if (isLifecycleDestroyed()) return;
 
-            LogUtil.debug("BaiChuanWebViewActivity", "onProgressChanged: " + newProgress + ", " + pageTitle);
+            LogUtil.log("BaiChuanWebViewActivity", "onProgressChanged: " + newProgress + ", " + pageTitle);
 
             progress = newProgress; //记录加载进度
             if (newProgress < 100) {
@@ -269,7 +269,7 @@ public class BaiChuanWebViewActivity extends BaseActivity {
 
         @Override
         public void onReceivedTitle(WebView view, String title) {
-            LogUtil.debug("BaiChuanWebViewActivity", "onReceivedTitle: " + title);
+            LogUtil.log("BaiChuanWebViewActivity", "onReceivedTitle: " + title);
 
             if (isLifecycleDestroyed()) return;
 

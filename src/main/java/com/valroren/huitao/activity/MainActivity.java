@@ -18,7 +18,7 @@ import com.valroren.huitao.fragment.PopularFragment;
 import com.valroren.huitao.helper.ApkDownloader;
 import com.valroren.huitao.helper.ApkInstaller;
 import com.valroren.huitao.helper.DownloadTracker;
-import com.valroren.huitao.helper.MainTabManager;
+import com.valroren.huitao.helper.TabController;
 import com.valroren.huitao.third.AnalyticsHelper;
 import com.valroren.huitao.util.AppInfoUtil;
 import com.valroren.huitao.util.ToastUtil;
@@ -30,7 +30,7 @@ import okhttp3.Call;
 public class MainActivity extends BaseActivity {
     private Fragment homeFragment, popularFragment, mineFragment;
 
-    private MainTabManager tabManager;
+    private TabController tabManager;
     private long lastBackPressTime;
 
     /**
@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity {
             currentIndex = savedInstanceState.getInt("index");
         }
 
-        tabManager.setup((ViewGroup) findViewById(R.id.layout_tab),
+        tabManager.init((ViewGroup) findViewById(R.id.layout_tab),
                 new Fragment[]{homeFragment, popularFragment, mineFragment}, null);
         tabManager.selectTab(currentIndex);
     }
@@ -75,22 +75,22 @@ public class MainActivity extends BaseActivity {
      * 显示更新提示对话框
      */
     private void showUpdateDialog(final VersionInfo info, boolean showResult) {
-        ApkInfo apkInfo = DownloadTracker.getSavedApk(this);
+        ApkInfo apkInfo = DownloadTracker.getDownloadInfo(this);
         boolean useLocalApk = apkInfo != null &&
                 apkInfo.getVersionCode() == info.getVersionCode() &&
                 apkInfo.apkExists();
 
         if (useLocalApk) {
-            ApkInstaller.install(this, apkInfo);
+            ApkInstaller.showInstallDialog(this, apkInfo);
         } else {
-            ApkInstaller.showUpdatePrompt(this, info, new ApkInstaller.UpdateCallback() {
+            ApkInstaller.showUpdateDialog(this, info, new ApkInstaller.UpdateListener() {
                 @Override
-                public void onCancel() {
+                public void onLater() {
 
                 }
 
                 @Override
-                public void onConfirm() {
+                public void onUpgrade() {
                     ApkDownloader.download(MainActivity.this, info);
                 }
             });
@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        tabManager = new MainTabManager(getSupportFragmentManager());
+        tabManager = new TabController(getSupportFragmentManager());
 
         initFragments(savedInstanceState);
 

@@ -66,7 +66,7 @@ public class MiaoSayDetailActivity extends BaseActivity {
       // This flag stays false until retryLoad() sets it back, so reaching 100% progress alone does
       // not hide the bad-network layout after an error.
       loadOk = false;
-      ViewUtils.setViewVisibility(badNetworkLayout, View.VISIBLE);
+      ViewUtils.setVisibility(badNetworkLayout, View.VISIBLE);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class MiaoSayDetailActivity extends BaseActivity {
         handler.postDelayed(hideProgressTask,100);
 
         if (loadOk) {
-          ViewUtils.setViewVisibility(badNetworkLayout, View.GONE);
+          ViewUtils.setVisibility(badNetworkLayout, View.GONE);
         }
       }
       progressBar.setProgress(newProgress);
@@ -183,7 +183,7 @@ public class MiaoSayDetailActivity extends BaseActivity {
   }
 
   protected void setupWebView() {
-    WebViewSettings.configure(webView);
+    WebViewSettings.apply(webView);
 
     rightText.setVisibility(View.GONE);
 

@@ -160,7 +160,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             // and switches back to the history view.
             searchEditText.setCursorVisible(false);
             // The keyword is stored before the result view is shown.
-            SearchHistoryStore.saveKeyword(key);
+            SearchHistoryStore.addHistory(key);
             hideKeyboard();
             showResult(key);
         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.valroren.huitao.R;
 import com.valroren.huitao.bean.GoodsListResponse;
-import com.valroren.huitao.helper.ComparatorFactory;
+import com.valroren.huitao.helper.SortComparators;
 import com.valroren.huitao.util.MoneyFormat;
 import com.valroren.huitao.util.UrlUtil;
 
@@ -29,16 +29,16 @@ public class ProductListAdapter extends BaseRecyclerAdapter<ProductViewHolder, G
     }
 
     @Override
-    protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return ProductViewHolder.create(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_main, parent, false));
     }
 
     @Override
-    protected void onBindViewHolder(final ProductViewHolder holder, int position, GoodsListResponse.GoodsItem item) {
+    protected void onBindItemViewHolder(final ProductViewHolder holder, int position, GoodsListResponse.GoodsItem item) {
         loadImage(holder.image, UrlUtil.normalizeUrl(item.getPic()));
         holder.title.setText(item.getGoods_name());
         holder.subTitle.setText(item.getQuan_guid_content());
-        holder.couponPrice.setText(trimTrailingZeros(item.getPrice_coupons()) + "");
+        holder.couponPrice.setText(MoneyFormat.formatPrice(item.getPrice_coupons(), false) + "");
         holder.price.setText(MoneyFormat.formatPrice(item.getPrice_after_coupons(),true));
         holder.originalPrice.setText(MoneyFormat.formatPrice(item.getPrice(), true));
         holder.salesCount.setText(item.getSales()+ "");
@@ -51,12 +51,12 @@ public class ProductListAdapter extends BaseRecyclerAdapter<ProductViewHolder, G
     public void sortBy(String key, boolean force) {
         if (!key.equals(sortKey) || force) {
             sortKey = key;
-            List<GoodsListResponse.GoodsItem> list = getDataList();
+            List<GoodsListResponse.GoodsItem> list = getData();
             if (list != null && !TextUtils.isEmpty(key)) {
-                Comparator<GoodsListResponse.GoodsItem> comparator = ComparatorFactory.create(key);
+                Comparator<GoodsListResponse.GoodsItem> comparator = SortComparators.getComparator(key);
                 if (comparator != null) {
                     Collections.sort(list, comparator);
-                    notifyDataChanged();
+                    notifyDataSetChanged();
                 }
             }
         }
@@ -73,7 +73,7 @@ public class ProductListAdapter extends BaseRecyclerAdapter<ProductViewHolder, G
     }
 
     @Override
-    public int getItemViewType(int position) {
+    public int getDataItemViewType(int dataPosition) {
         return 0;
     }
 }

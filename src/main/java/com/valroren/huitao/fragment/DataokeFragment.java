@@ -51,7 +51,7 @@ public class DataokeFragment extends ListFragment {
 
     @Override
     protected BaseRecyclerAdapter createAdapter(RecyclerView recyclerView) {
-        adapter = new DataokeAdapter(null, true);
+        adapter = new DataokeAdapter(null);
         return adapter;
     }
 
@@ -80,9 +80,9 @@ public class DataokeFragment extends ListFragment {
                 }
 
                 if (replace) {
-                    adapter.setItems(response.getResult());
+                    adapter.setData(response.getResult());
                 } else {
-                    adapter.addItems(response.getResult());
+                    adapter.addData(response.getResult());
                 }
 
                 // An empty page marks the end of the list and stops further load-more.
@@ -97,7 +97,7 @@ public class DataokeFragment extends ListFragment {
         };
         Response.ErrorListener errorListener = createErrorListener(replace, animate, showRefresh);
 
-        String url = ApiUrls.DataokeApi.getUrl() + "&page=" + page;
+        String url = ApiUrls.DataokeApi.getTotalUrl() + "&page=" + page;
         GsonRequest<GoodsResponse> request = new GsonRequest<>(Request.Method.GET, url, GoodsResponse.class, listener, errorListener);
         if (animate) {
             // Initial animated loads are delivered after 500 ms and other loads after 300 ms.
@@ -112,8 +112,8 @@ public class DataokeFragment extends ListFragment {
     @Override
     public void onItemClick(View view, int position) {
         // Assumes the adapter holds GoodsItem objects and the position is within range.
-        GoodsResponse.GoodsItem item = (GoodsResponse.GoodsItem) adapter.getItems().get(position);
+        GoodsResponse.GoodsItem item = (GoodsResponse.GoodsItem) adapter.getData().get(position);
         String url = BaiChuanTrade.buildCouponUrl(item.getQuan_link(), item.getGoodsID());
-        BaiChuanWebViewActivity.start(getActivity(), url, "dataoke");
+        BaiChuanWebViewActivity.openUrl(getActivity(), "dataoke", url);
     }
 }

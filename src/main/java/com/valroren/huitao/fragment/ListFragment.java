@@ -123,7 +123,7 @@ public abstract class ListFragment extends BaseFragment implements BaseRecyclerA
                     ToastUtil.showShort(getActivity(), "貌似网络不稳定");
                     swipeRefreshLayout.setRefreshing(false);
                 } else {
-                    wrapperAdapter.onLoadMoreFailed();
+                    wrapperAdapter.loadMoreFailed();
                 }
             }
         };
@@ -135,12 +135,12 @@ public abstract class ListFragment extends BaseFragment implements BaseRecyclerA
 
         itemDecoration = new DividerItemDecoration(getActivity(), 1);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
 
         // The adapter must exist before setupListeners, which attaches load-more and click
         // listeners to it.
         wrapperAdapter = createAdapter(recyclerView);
-        wrapperAdapter.attach(recyclerView, null);
+        wrapperAdapter.addEmptyView(recyclerView, null);
         recyclerView.setAdapter(wrapperAdapter);
 
         if (useFab()) {
@@ -155,13 +155,13 @@ public abstract class ListFragment extends BaseFragment implements BaseRecyclerA
     protected void setupFab() {
         fab.attachToRecyclerView(recyclerView);
         // Same call as in the click handler, applied once at setup.
-        fab.b();
+        fab.hide();
 
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 RecyclerViewHelper.scrollToTop(recyclerView);
-                fab.b();
+                fab.hide();
             }
         });
     }
@@ -189,7 +189,7 @@ public abstract class ListFragment extends BaseFragment implements BaseRecyclerA
         });
 
         wrapperAdapter.setOnItemClickListener(ListFragment.this);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         setReloadListener(new View.OnClickListener() {
             @Override
@@ -291,9 +291,9 @@ public abstract class ListFragment extends BaseFragment implements BaseRecyclerA
             // One-based count of items scrolled past, capped at the item count, e.g. last index 14
             // of 50 gives 15.
             int pos = last + 1;
-            int pos2 = wrapperAdapter.getAdapter().getItemCount();
+            int pos2 = wrapperAdapter.getDataList().getDataCount();
             if (pos >= pos2) {
-                pos = wrapperAdapter.getAdapter().getItemCount();
+                pos = wrapperAdapter.getDataList().getDataCount();
             }
 
             // The back-to-top controls appear only after more than 10 items.

@@ -115,7 +115,7 @@ public class MainTaokejidiFragment extends BaseFragment {
                 }
                 break;
                 case R.id.ib_right_2: {
-                    BaiChuanWebViewActivity.start(getActivity(), "https://www.taobao.com", "taobao");
+                    BaiChuanWebViewActivity.openUrl(getActivity(), "taobao", "https://www.taobao.com");
                     AnalyticsHelper.onEvent(getActivity(), "jump_taobao");
                 }
                 break;

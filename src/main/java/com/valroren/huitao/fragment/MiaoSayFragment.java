@@ -74,16 +74,16 @@ public class MiaoSayFragment extends ListFragment {
                 // An empty or null page turns off load-more, so paging stops after the first empty
                 // result.
                 adapter.setHasMore(ListUtils.sizeOf(data) > 0);
-                adapter.setLoadFinished(true);
+                adapter.setLoadMoreEnabled(true);
                 swipeRefreshLayout.setRefreshing(false);
 
-                setSumText(adapter.getDataSet().getCount());
+                setSumText(adapter.getDataList().getDataCount());
                 // Advanced only on success, so a failed request retries the same page.
                 pageIndex++;
             }
         };
         Response.ErrorListener errorListener = createErrorListener(isRefresh, showLoading, showError);
-        String url = ApiUrls.MiaoSayUrls.listUrl(pageIndex);
+        String url = ApiUrls.MiaoSayUrls.getListUrl(pageIndex);
 
         GsonRequest<MiaoSayResponse> request = new GsonRequest<MiaoSayResponse>(Request.Method.GET, url, MiaoSayResponse.class, listener, errorListener);
         // The delivery delay is longer when a loading view is shown: 500 ms instead of 300 ms.
@@ -103,7 +103,7 @@ public class MiaoSayFragment extends ListFragment {
 
     @Override
     public void onItemClick(View view, int position) {
-        MiaoSayResponse.MiaoSayItem item = (MiaoSayResponse.MiaoSayItem) adapter.getDataSet().getItems().get(position);
+        MiaoSayResponse.MiaoSayItem item = (MiaoSayResponse.MiaoSayItem) adapter.getData().get(position);
         MiaoSayDetailActivity.start(getActivity(), item);
     }
 }

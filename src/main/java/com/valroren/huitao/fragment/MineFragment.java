@@ -72,11 +72,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // shows debug info after five taps
         debugView.setOnClickListener(new OnDebugClickListener() {
             @Override
-            public void onSingleClick() {
+            public void onTriggered() {
             }
 
             @Override
-            public boolean onClickCount(int count) {
+            public boolean onCountReached(int count) {
                 // Returning true once the count reaches five consumes the tap sequence; fewer taps
                 // show nothing.
                 if (count >= 5) {
@@ -129,15 +129,15 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     private void toggleLogin() {
         if (BaiChuanTrade.isLoggedIn()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.b("取消淘宝授权？");
-            builder.a("确认", new DialogInterface.OnClickListener() {
+            builder.setMessage("取消淘宝授权？");
+            builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     logout();
                 }
             });
-            builder.b("取消", null);
-            DialogHelper.showDialog(builder.c(), getActivity());
+            builder.setNegativeButton("取消", null);
+            DialogHelper.setButtonColors(builder.show(), getActivity());
         } else {
             login();
         }
@@ -203,7 +203,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * Assumes the host activity is MainActivity; any other host throws ClassCastException.
      */
     private void checkUpdate() {
-        ((MainActivity) getActivity()).checkVersion(true);
+        ((MainActivity) getActivity()).checkUpdate(true);
     }
 
     public static Fragment newInstance() {
@@ -246,11 +246,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 break;
             }
             case R.id.me_order: {
-                BaiChuanWebViewActivity.openOrders(getActivity());
+                BaiChuanWebViewActivity.openOrder(getActivity());
                 break;
             }
             case R.id.me_taobao: {
-                BaiChuanWebViewActivity.start(getActivity(), "https://www.taobao.com", "taobao");
+                BaiChuanWebViewActivity.openUrl(getActivity(), "taobao", "https://www.taobao.com");
                 break;
             }
             case R.id.me_clear_cache: {

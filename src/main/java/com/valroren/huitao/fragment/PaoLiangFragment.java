@@ -57,10 +57,10 @@ public class PaoLiangFragment extends ListFragment {
                 } else {
                     adapter.addData(response.getResult());
                 }
-                adapter.setLoadFinished(true);
+                adapter.setLoadMoreEnabled(true);
                 swipeRefreshLayout.setRefreshing(false);
 
-                setSumText(adapter.getDataSet().getCount());
+                setSumText(adapter.getDataList().getDataCount());
                 // Advanced only after a usable response, so the next load asks for the following
                 // page.
                 pageIndex++;
@@ -68,7 +68,7 @@ public class PaoLiangFragment extends ListFragment {
         };
         Response.ErrorListener errorListener = createErrorListener(isRefresh, showLoading, showError);
         // Page number is appended as a query parameter to the base URL.
-        String url = ApiUrls.DataokeApi.paoLiangUrl() + "&page=" + pageIndex;
+        String url = ApiUrls.DataokeApi.getPaoliangUrl() + "&page=" + pageIndex;
 
         GsonRequest<GoodsResponse> request = new GsonRequest<GoodsResponse>(Request.Method.GET, url, GoodsResponse.class, listener, errorListener);
         if (showLoading) {
@@ -82,8 +82,8 @@ public class PaoLiangFragment extends ListFragment {
 
     @Override
     public void onItemClick(View view, int position) {
-        GoodsResponse.GoodsItem item = (GoodsResponse.GoodsItem) adapter.getItems().get(position);
+        GoodsResponse.GoodsItem item = (GoodsResponse.GoodsItem) adapter.getData().get(position);
         String url = BaiChuanTrade.buildCouponUrl(item.getQuan_link(), item.getGoodsID());
-        BaiChuanWebViewActivity.start(getActivity(), url, "paoliang");
+        BaiChuanWebViewActivity.openUrl(getActivity(), "paoliang", url);
     }
 }

@@ -59,7 +59,7 @@ public class QingtaokeFragment extends ListFragment {
                 } else {
                     adapter.addData(response.getData().getList());
                 }
-                adapter.setLoadFinished(true);
+                adapter.setLoadMoreEnabled(true);
                 // An empty page ends load-more.
                 adapter.setHasMore(!response.getData().getList().isEmpty());
                 swipeRefreshLayout.setRefreshing(false);
@@ -71,7 +71,7 @@ public class QingtaokeFragment extends ListFragment {
         };
         Response.ErrorListener errorListener = createErrorListener(isRefresh, showLoading, showError);
         // Sort, category and "new" filters are fixed; only the page number varies.
-        String url = ApiUrls.QingtaokeUrls.listUrl() + "&sort=1&cat=0&new=0&page=" + pageIndex;
+        String url = ApiUrls.QingtaokeUrls.getListUrl() + "&sort=1&cat=0&new=0&page=" + pageIndex;
 
         GsonRequest<CouponResponse> request = new GsonRequest<CouponResponse>(Request.Method.GET, url, CouponResponse.class, listener, errorListener);
         if (showLoading) {
@@ -89,7 +89,7 @@ public class QingtaokeFragment extends ListFragment {
 
     @Override
     public void onItemClick(View view, int position) {
-        CouponResponse.CouponGoods item = (CouponResponse.CouponGoods) adapter.getItems().get(position);
+        CouponResponse.CouponGoods item = (CouponResponse.CouponGoods) adapter.getData().get(position);
         String goodsIdParam = "&itemId=" + item.getGoods_id();
 
         // The goods id is passed as the itemId query parameter of the coupon detail page.

@@ -55,7 +55,7 @@ public class SearchHistoryFragment extends ListFragment {
         // Pull-to-refresh is disabled since there is nothing remote to refresh.
         swipeRefreshLayout.setEnabled(false);
         recyclerView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
-        recyclerView.b(itemDecoration);
+        recyclerView.removeItemDecoration(itemDecoration);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class SearchHistoryFragment extends ListFragment {
     public void onItemClick(View view, int position) {
         // A tap re-runs that search in the host only when the host is a SearchActivity; otherwise
         // nothing happens.
-        CacheEntry cacheEntry = (CacheEntry) adapter.getItems().get(position);
+        CacheEntry cacheEntry = (CacheEntry) adapter.getData().get(position);
 
         FragmentActivity activity = getActivity();
         if (activity instanceof SearchActivity) {

@@ -15,7 +15,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.valroren.huitao.R;
 import com.valroren.huitao.adapter.BaseRecyclerAdapter;
-import com.valroren.huitao.adapter.GoodsAdapter;
+import com.valroren.huitao.adapter.ProductListAdapter;
 import com.valroren.huitao.activity.BaiChuanWebViewActivity;
 import com.valroren.huitao.activity.SingleFragmentActivity;
 import com.valroren.huitao.network.GsonRequest;
@@ -51,7 +51,7 @@ public class SearchTaokejidiFragment extends ListFragment {
     private TextView tabPrice;
     private TextView tabCoupon;
 
-    private GoodsAdapter adapter;
+    private ProductListAdapter adapter;
 
     public SearchTaokejidiFragment() {
     }
@@ -66,7 +66,7 @@ public class SearchTaokejidiFragment extends ListFragment {
 
     @Override
     protected BaseRecyclerAdapter createAdapter(RecyclerView recyclerView) {
-        adapter = new GoodsAdapter(null);
+        adapter = new ProductListAdapter(null);
         return adapter;
     }
 
@@ -134,9 +134,9 @@ public class SearchTaokejidiFragment extends ListFragment {
 
     @Override
     public void onItemClick(View view, int position) {
-        GoodsListResponse.GoodsItem item = (GoodsListResponse.GoodsItem) adapter.getItems().get(position);
+        GoodsListResponse.GoodsItem item = (GoodsListResponse.GoodsItem) adapter.getData().get(position);
         String url = BaiChuanTrade.buildCouponUrl(item.getQuan_link(), item.getGoods_id());
-        BaiChuanWebViewActivity.start(getActivity(), url, "search");
+        BaiChuanWebViewActivity.openUrl(getActivity(), "search", url);
     }
 
     @Override
@@ -158,20 +158,20 @@ public class SearchTaokejidiFragment extends ListFragment {
                     adapter.setData(items);
                     recyclerView.scrollToPosition(0);
                 } else {
-                    adapter.appendData(items);
+                    adapter.addData(items);
                 }
 
                 // Any non-empty page allows another load-more; only an empty page stops paging.
                 adapter.setHasMore(ListUtils.sizeOf(items) > 0);
-                adapter.setLoaded(true);
+                adapter.setLoadMoreEnabled(true);
                 swipeRefreshLayout.setRefreshing(false);
-                setSumText(adapter.getPageInfo().getTotal(), ListUtils.sizeOf(items) > 0);
+                setSumText(adapter.getDataList().getDataCount(), ListUtils.sizeOf(items) > 0);
             }
         };
 
         Response.ErrorListener errorListener = createErrorListener(isRefresh, isAuto, isManual);
 
-        String url = ApiUrls.MiaoSayUrls.buildSearchUrl(keyword, page, sortType);
+        String url = ApiUrls.MiaoSayUrls.searchUrl(keyword, page, sortType);
         GsonRequest<GoodsListResponse> request = new GsonRequest<>(Request.Method.GET, url, GoodsListResponse.class, listener, errorListener);
         if (isAuto) {
             request.setDelivery(handler, 300);
@@ -209,11 +209,11 @@ public class SearchTaokejidiFragment extends ListFragment {
         adapter.setData((List<GoodsListResponse.GoodsItem>) null);
         sortType = "综合";
         adapter.reset();
-        adapter.setSort(sortType, true);
+        adapter.sortBy(sortType, true);
 
         requestData(true, false);
 
-        startLoading();
+        hideBadNetwork();
     }
 
     private View.OnClickListener tabClickListener = new View.OnClickListener() {

@@ -9,7 +9,7 @@ import android.view.View;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.valroren.huitao.adapter.BaseRecyclerAdapter;
-import com.valroren.huitao.adapter.GoodsAdapter;
+import com.valroren.huitao.adapter.ProductListAdapter;
 import com.valroren.huitao.activity.BaiChuanWebViewActivity;
 import com.valroren.huitao.network.GsonRequest;
 import com.valroren.huitao.bean.GoodsListResponse;
@@ -27,7 +27,7 @@ import java.util.List;
 public class TaokejidiPageFragment extends ListFragment {
 
     private TaokejidiClass.Item item;
-    private GoodsAdapter adapter;
+    private ProductListAdapter adapter;
     private int page = 1;
 
     /**
@@ -43,7 +43,7 @@ public class TaokejidiPageFragment extends ListFragment {
 
     @Override
     protected BaseRecyclerAdapter createAdapter(RecyclerView recyclerView) {
-        adapter = new GoodsAdapter(null);
+        adapter = new ProductListAdapter(null);
         return adapter;
     }
 
@@ -72,14 +72,14 @@ public class TaokejidiPageFragment extends ListFragment {
                 if (isRefresh) {
                     adapter.setData(items);
                 } else {
-                    adapter.appendData(items);
+                    adapter.addData(items);
                 }
                 // A page of one item or fewer ends paging; this threshold is higher than the
                 // search page's.
                 adapter.setHasMore(ListUtils.sizeOf(items) > 1);
-                adapter.setLoaded(true);
+                adapter.setLoadMoreEnabled(true);
                 swipeRefreshLayout.setRefreshing(false);
-                setSumText(adapter.getPageInfo().getTotal(), ListUtils.sizeOf(items) > 1);
+                setSumText(adapter.getDataList().getDataCount(), ListUtils.sizeOf(items) > 1);
 
                 // Here the page advances only after a response that gets past the destroyed check,
                 // so a failed request is retried at the same page.
@@ -90,7 +90,7 @@ public class TaokejidiPageFragment extends ListFragment {
         Response.ErrorListener errorListener = createErrorListener(isRefresh, isAuto, isManual);
 
         // item is set in onCreate, so pulls must come after it.
-        String url = ApiUrls.MiaoSayUrls.buildClassUrl(item.getId(), page);
+        String url = ApiUrls.MiaoSayUrls.getClassifyUrl(item.getId(), page);
         GsonRequest<GoodsListResponse> request = new GsonRequest<>(Request.Method.GET, url, GoodsListResponse.class, listener, errorListener);
         if (isAuto) {
             request.setDelivery(handler, 500);
@@ -116,8 +116,8 @@ public class TaokejidiPageFragment extends ListFragment {
 
     @Override
     public void onItemClick(View view, int position) {
-        GoodsListResponse.GoodsItem item = (GoodsListResponse.GoodsItem) adapter.getItems().get(position);
+        GoodsListResponse.GoodsItem item = (GoodsListResponse.GoodsItem) adapter.getData().get(position);
         String url = BaiChuanTrade.buildCouponUrl(item.getQuan_link(), item.getGoods_id());
-        BaiChuanWebViewActivity.start(getActivity(), url, "taokejidi");
+        BaiChuanWebViewActivity.openUrl(getActivity(), "taokejidi", url);
     }
 }

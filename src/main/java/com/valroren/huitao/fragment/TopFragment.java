@@ -54,13 +54,13 @@ public class TopFragment extends ListFragment {
                 if (isRefresh) {
                     adapter.setData(response.getResult());
                 } else {
-                    adapter.appendData(response.getResult());
+                    adapter.addData(response.getResult());
                 }
                 // setHasMore is never called here, so paging depends on the adapter's default.
-                adapter.setLoaded(true);
+                adapter.setLoadMoreEnabled(true);
                 swipeRefreshLayout.setRefreshing(false);
 
-                setSumText(adapter.getPageInfo().getTotal());
+                setSumText(adapter.getDataList().getDataCount());
 
                 // The page advances only after a response is accepted, so an error keeps the same
                 // page for the next try.
@@ -87,8 +87,8 @@ public class TopFragment extends ListFragment {
 
     @Override
     public void onItemClick(View view, int position) {
-        GoodsResponse.GoodsItem item = (GoodsResponse.GoodsItem) adapter.getItems().get(position);
+        GoodsResponse.GoodsItem item = (GoodsResponse.GoodsItem) adapter.getData().get(position);
         String url = BaiChuanTrade.buildCouponUrl(item.getQuan_link(), item.getGoodsID());
-        BaiChuanWebViewActivity.start(getActivity(), url, "top100");
+        BaiChuanWebViewActivity.openUrl(getActivity(), "top100", url);
     }
 }

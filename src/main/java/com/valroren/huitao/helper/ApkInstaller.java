@@ -28,22 +28,22 @@ public class ApkInstaller {
 
     public static void showInstallDialog(final Context context, final ApkInfo info) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.b("新版本已下载完毕，是否安装？");
+        builder.setMessage("新版本已下载完毕，是否安装？");
 
-        builder.b("以后再说", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("以后再说", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
-        builder.a("马上安装", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("马上安装", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ApkInstaller.startInstall(context, info.getDownloadPath());
             }
         });
 
-        DialogHelper.setButtonColors(builder.c(), context);
+        DialogHelper.setButtonColors(builder.show(), context);
     }
 
     public static void startInstall(Context context, String path) {
@@ -58,24 +58,24 @@ public class ApkInstaller {
         TextView tvTitle = (TextView) dialogMainTitle.findViewById(R.id.tv_title);
         tvTitle.setText("发现新版本" + info.getVersionName());
 
-        builder.a(dialogMainTitle);
+        builder.setCustomTitle(dialogMainTitle);
 
-        builder.b(info.getContent());
-        builder.b("以后再说", new DialogInterface.OnClickListener() {
+        builder.setMessage(info.getContent());
+        builder.setNegativeButton("以后再说", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 listener.onLater();
             }
         });
 
-        builder.a("马上升级", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("马上升级", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 listener.onUpgrade();
             }
         });
 
-        DialogHelper.setButtonColors(builder.c(), context);
+        DialogHelper.setButtonColors(builder.show(), context);
     }
 
     public interface UpdateListener {

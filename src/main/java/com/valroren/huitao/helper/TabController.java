@@ -20,7 +20,7 @@ public class TabController {
         this.fragmentManager = fragmentManager;
     }
 
-    private void selectTab(int index) {
+    public void selectTab(int index) {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         for (int i = 0; i < fragments.length; i++) {

@@ -8,7 +8,7 @@ import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.Gson;
-import com.google.gson.r;
+import com.google.gson.JsonSyntaxException;
 import com.valroren.huitao.util.ResponseUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -45,7 +45,7 @@ public class GsonRequest<T> extends DelayedRequest<T> {
                     HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             result = Response.error(new ParseError(e));
-        } catch (r e) {
+        } catch (JsonSyntaxException e) {
             result = Response.error(new ParseError(e));
         }
         return result;

@@ -1,8 +1,5 @@
 package com.valroren.huitao.service;
 
-import a.e;
-import a.x;
-
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -15,8 +12,8 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.NotificationCompat;
 import android.util.Log;
 
-import com.e.b.a.a_2;
-import com.e.b.a.b.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.FileCallBack;
 import com.valroren.huitao.R;
 import com.valroren.huitao.app.AppConfig;
 import com.valroren.huitao.bean.DownloadEntry;
@@ -26,6 +23,9 @@ import com.valroren.huitao.util.LogUtil;
 import com.valroren.huitao.util.ToastUtil;
 
 import java.io.File;
+
+import okhttp3.Call;
+import okhttp3.Request;
 
 public class DownloadService extends Service {
 
@@ -58,28 +58,28 @@ public class DownloadService extends Service {
             ToastUtil.showShort(this, "已经在下载了");
             return;
         }
-        a_2.d().a(e.getUrl()).a().b(new b_2(e.getDirPath(), e.getFileName()) {
+        OkHttpUtils.get().url(e.getUrl()).build().execute(new FileCallBack(e.getDirPath(), e.getFileName()) {
             @Override
-            public void a(x request, int id) {
+            public void onBefore(Request request, int id) {
                 showStartNotification(e);
                 downloading = true;
                 Log.d("DownloadManager", "onBefore: " + id);
             }
 
             @Override
-            public void a(float progress, long total, int id) {
+            public void inProgress(float progress, long total, int id) {
                 updateProgress((int) (100 * progress));
             }
 
             @Override
-            public void a(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 downloading = false;
                 showFailureNotification();
                 Log.e("DownloadManager", "onError: " + e);
             }
 
             @Override
-            public void a(File response, int id) {
+            public void onResponse(File response, int id) {
                 downloading = false;
                 showSuccessNotification(e, response);
             }
@@ -105,7 +105,7 @@ public class DownloadService extends Service {
         Notification n = notificationBuilder.build();
         notificationManager.notify(10086, n);
 
-        DownloadTracker.clear(this);
+        DownloadTracker.clearDownloadInfo(this);
         ToastUtil.showShort(this, "开始下载...");
     }
 
@@ -122,7 +122,7 @@ public class DownloadService extends Service {
         notificationBuilder.setProgress(0, 0, false);
         notificationManager.notify(10086, notificationBuilder.build());
 
-        DownloadTracker.clear(this);
+        DownloadTracker.clearDownloadInfo(this);
 
         releaseNotification();
     }
@@ -157,10 +157,10 @@ public class DownloadService extends Service {
         Log.e("test", "notifySuccess: " + AppConfig.isAutoInstall());
         if (AppConfig.isAutoInstall()) {
             //自动安装
-            ApkInstaller.install(this, response.getAbsolutePath());
+            ApkInstaller.startInstall(this, response.getAbsolutePath());
         }
 
-        DownloadTracker.save(this, downloadEntry.getId(), response.getAbsolutePath());
+        DownloadTracker.saveDownloadInfo(this, downloadEntry.getVersionCode(), response.getAbsolutePath());
 
         releaseNotification();
     }

@@ -3,39 +3,39 @@ package com.valroren.huitao.third;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
 public class AnalyticsHelper {
 
     public static void onResume(Context context) {
-        b_2.b(context);
+        MobclickAgent.onResume(context);
     }
 
     public static void initAnalytics(Context context, String channel) {
-        b_2.b_3 appInfo = new b_2.b_3(context, "YOUR_UMENG_APP_KEY", channel);
-        b_2.a(appInfo);
-        b_2.a(false);
+        MobclickAgent.UMAnalyticsConfig appInfo = new MobclickAgent.UMAnalyticsConfig(context, "YOUR_UMENG_APP_KEY", channel);
+        MobclickAgent.startWithConfigure(appInfo);
+        MobclickAgent.setDebugMode(false);
     }
 
     public static void trackEvent(Context context, String eventID, String label) {
         if (TextUtils.isEmpty(label)) {
-            b_2.a(context, eventID);
+            MobclickAgent.onEvent(context, eventID);
         } else {
-            b_2.a(context, eventID, label);
+            MobclickAgent.onEvent(context, eventID, label);
         }
     }
 
     public static void onPause(Context context) {
-        b_2.a(context);
+        MobclickAgent.onPause(context);
     }
 
     public static void onEvent(Context context, String s) {
-        b_2.a(context, s);
+        MobclickAgent.onEvent(context, s);
     }
 
     public static void login(Context context) {
-        b_2.a(context, "__login", new HashMap<String, String>());
+        MobclickAgent.onEvent(context, "__login", new HashMap<String, String>());
     }
 }

@@ -3,7 +3,7 @@ package com.valroren.huitao.third;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.b.a.a.g;
+import com.meituan.android.walle.WalleChannelReader;
 
 public class ChannelHelper {
 
@@ -11,7 +11,7 @@ public class ChannelHelper {
 
     public static String getChannel(Context context) {
         if (TextUtils.isEmpty(channel)) {
-            channel = g.a(context);
+            channel = WalleChannelReader.getChannel(context);
             if (TextUtils.isEmpty(channel))
                 channel = "qq";
         }

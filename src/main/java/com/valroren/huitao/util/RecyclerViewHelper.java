@@ -13,7 +13,7 @@ public class RecyclerViewHelper {
         int firstVisibleItem = 0;
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
-            firstVisibleItem = ((LinearLayoutManager) layoutManager).l();
+            firstVisibleItem = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
         }
         return firstVisibleItem;
     }
@@ -33,7 +33,7 @@ public class RecyclerViewHelper {
         int threshold = 5;
         // Jumps first to a position no greater than 5 so the smooth scroll to 0 is short even from
         // far down.
-        recyclerView.a(Math.min(firstPos, threshold));
-        recyclerView.c(0);
+        recyclerView.scrollToPosition(Math.min(firstPos, threshold));
+        recyclerView.smoothScrollToPosition(0);
     }
 }

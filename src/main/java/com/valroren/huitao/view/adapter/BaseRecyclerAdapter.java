@@ -2,7 +2,7 @@ package com.valroren.huitao.view.adapter;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.d.l;
+import android.support.v4.util.SparseArrayCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
@@ -18,7 +18,7 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder, Da
      * Maps a view type to its footer or empty-view wrapper so onCreateViewHolder can hand back the
      * prebuilt holder.
      */
-    private l<ItemWrapper> extraViews;
+    private SparseArrayCompat<ItemWrapper> extraViews;
     protected DataList<Data> dataList;
 
     public BaseRecyclerAdapter(@Nullable List<Data> data) {
@@ -40,7 +40,7 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder, Da
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemWrapper wrapper = extraViews == null ? null : extraViews.a(viewType);
+        ItemWrapper wrapper = extraViews == null ? null : extraViews.get(viewType);
         // A view type registered as an extra view always returns the same single holder instance,
         // so each type must be used by one row only.
         return wrapper != null ? wrapper.getHolder() : onCreateItemViewHolder(parent, viewType);
@@ -52,7 +52,7 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder, Da
             // The subclass gets both the data index and the item; holder is cast unchecked to VH.
             onBindItemViewHolder((VH) holder, dataList.toDataPosition(position), (Data) dataList.getItem(position));
         } else if (extraViews != null) {
-            ItemWrapper wrapper = extraViews.a(holder.h());
+            ItemWrapper wrapper = extraViews.get(holder.getItemViewType());
             if (wrapper != null) {
                 // Checked in the order header, footer, empty; only one of these applies to a
                 // non-data row.
@@ -155,11 +155,11 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder, Da
         ItemWrapper wrapper = new ItemWrapper(viewType, holder, data);
         dataList.addFooter(wrapper);
         if (extraViews == null) {
-            extraViews = new l<>();
+            extraViews = new SparseArrayCompat<>();
         }
         // A second footer with the same viewType replaces the map entry, while both stay in the
         // footer list.
-        extraViews.b(viewType, wrapper);
+        extraViews.put(viewType, wrapper);
         if (refresh) {
             notifyDataSetChanged();
         }
@@ -170,9 +170,9 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder, Da
      */
     public void removeFooter(int viewType) {
         if (extraViews != null) {
-            ItemWrapper wrapper = extraViews.a(viewType);
+            ItemWrapper wrapper = extraViews.get(viewType);
             if (wrapper != null) {
-                extraViews.c(viewType);
+                extraViews.remove(viewType);
                 dataList.removeFooter(wrapper);
                 notifyDataSetChanged();
             }
@@ -186,9 +186,9 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder, Da
         ItemWrapper wrapper = new ItemWrapper(viewType, holder, data);
         dataList.setEmptyItem(wrapper);
         if (extraViews == null) {
-            extraViews = new l<>();
+            extraViews = new SparseArrayCompat<>();
         }
-        extraViews.b(viewType, wrapper);
+        extraViews.put(viewType, wrapper);
         notifyDataSetChanged();
     }
 
