@@ -15,7 +15,7 @@ unpack() { # the aar, the class-path folder its classes go to
     local dir=$target/unpacked/$(basename "$1" .aar)
     rm -rf "$dir"; unzip -qo "$1" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qo "$jar" -d "$2" -x 'META-INF/*'
+        [ -f "$jar" ] && unzip -qo "$jar" -d "$2"
     done
     if [ "$2" = "$target/classes" ]; then
         packages+=("$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -n 1 | cut -d'"' -f2)")
