@@ -4,20 +4,36 @@ import android.os.Looper;
 
 import com.valroren.huitao.stub.ApiServer;
 
+import java.nio.file.Path;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the API server stand-in once per JVM and runs the main looper until a condition holds. */
+/** Starts and stops the API server stand-in, and runs the main looper until a condition holds. */
 public final class AppRun {
     private AppRun() {
     }
 
+    private static ApiServer server;
+
+    /** Starts the server on the shipped data (stubs/data), unless it already runs. */
     public static void startServer() throws Exception {
-        // System properties are shared by every Robolectric class loader, a static field is not.
-        if (System.getProperty("stub.server.running") == null) {
-            ApiServer.start();
-            System.setProperty("stub.server.running", "true");
+        if (server == null) {
+            server = ApiServer.start();
+        }
+    }
+
+    /** Starts the server anew on the given data folder. */
+    public static void startServer(Path dataDir) throws Exception {
+        stopServer();
+        server = ApiServer.start(dataDir);
+    }
+
+    /** Stops the server, so that the app's requests fail until the next start. */
+    public static void stopServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
         }
     }
 
