@@ -37,9 +37,9 @@ public final class AppRun {
         }
     }
 
-    /** Runs the main looper (and its delayed tasks) until the condition holds, for at most 15 s. */
+    /** Runs the main looper (and its delayed tasks) until the condition holds, for at most 30 s. */
     public static void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for the app");

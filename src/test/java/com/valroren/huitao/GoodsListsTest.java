@@ -74,7 +74,7 @@ public class GoodsListsTest {
         assertEquals("新款韩版宽松纯棉短袖T恤女", titles(all).get(0));
         assertTrue(titles(underwear).isEmpty());
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(3).performClick();
-        waitText(underwear, "3+");
+        AppRun.until(() -> !titles(underwear).isEmpty());
         assertEquals("无钢圈聚拢文胸套装", titles(underwear).get(0));
         assertEquals("已经到底了", endHint(underwear));
         assertEquals("3", text(underwear, R.id.sum_tv));

@@ -28,14 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Test
-    public void startsWithThreeBottomTabs() throws Exception {
-        AppRun.startServer();
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.layout_tab);
-        assertEquals(3, tabs.getChildCount());
-    }
-
-    @Test
     public void aTabClickShowsOnlyItsFragmentAlsoAfterRecreation() throws Exception {
         AppRun.startServer();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -66,6 +58,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         String[] tags = {"MainFragment", "PopularFragment", "MineFragment"};
         ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.layout_tab);
+        assertEquals(tags.length, tabs.getChildCount());
         for (int i = 0; i < tags.length; i++) {
             assertEquals(i == index, activity.getSupportFragmentManager().findFragmentByTag(tags[i]).getView().isShown());
             assertEquals(i == index, tabs.getChildAt(i).isSelected());
