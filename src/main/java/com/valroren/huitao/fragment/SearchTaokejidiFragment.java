@@ -244,9 +244,8 @@ public class SearchTaokejidiFragment extends ListFragment {
             recyclerView.scrollToPosition(0);
             sortType = type;
             swipeRefreshLayout.setRefreshing(true);
-            // Passing false means the reply goes through appendData, not setData, and
-            // scrollToPosition only runs when isRefresh is true. The new sort's first page is
-            // added to the current list and the view is scrolled up here by hand.
+            // requestData always pulls with replace set, so the new sort's first page goes
+            // through setData and takes the current list's place.
             requestData(false, false);
         }
     };
