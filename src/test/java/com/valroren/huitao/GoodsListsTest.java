@@ -105,6 +105,10 @@ public class GoodsListsTest {
         assertEquals(String.format(COUPON, "1ec162c4bd6dd1598cbb28b63c197df6", "560000000036"), openedUrl());
         scroll(pao, 100000);
         waitText(pao, "20");
+        scroll(pao, -100000);
+        pull(pao);
+        waitText(pao, "10");
+        assertEquals("新款文件收纳盒桌面", titles(pao).get(0));
         TabLayout tabs = (TabLayout) main.findViewById(R.id.tab);
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
         waitText(top, "10");
@@ -113,6 +117,10 @@ public class GoodsListsTest {
         assertEquals(String.format(COUPON, "7d9db21dd4434ceffaad22ad7db3a8cc", "560000000018"), openedUrl());
         scroll(top, 100000);
         waitText(top, "20");
+        scroll(top, -100000);
+        pull(top);
+        waitText(top, "10");
+        assertEquals("家用抽纸整箱30包", titles(top).get(0));
     }
 
     // Rules of paging: the next page at the end, page 1 again on pull, and the end of paging.

@@ -91,7 +91,7 @@ public class ListRulesTest {
         assertEquals("0321", sorted("销量", items));
         assertEquals("1230", sorted("价格", items));
         assertEquals("2103", sorted("券面额", items));
-        assertEquals(0, SortComparators.getComparator("销量").compare(item(0, "", "1", "1"), item(1, "5", "1", "1")));
+        assertEquals(1, SortComparators.getComparator("销量").compare(item(0, "", "1", "1"), item(1, "5", "1", "1")));
         assertNull(SortComparators.getComparator("人气"));
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.valroren.huitao.activity.BaiChuanWebViewActivity;
 import com.valroren.huitao.activity.MainActivity;
+import com.valroren.huitao.fragment.MineFragment;
 import com.valroren.huitao.third.baichuan.BaiChuanOpenParam;
 
 import org.junit.After;
@@ -22,11 +23,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -95,6 +102,37 @@ public class MineTest {
 
         main.findViewById(R.id.me_clear_cache).performClick();
         assertEquals("没有缓存数据", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void cacheSizeShowsWhereTheDecimalSeparatorIsAComma() throws Exception {
+        File volley = new File(main.getCacheDir(), "volley");
+        AppRun.until(volley::exists);
+        Files.write(new File(volley, "a").toPath(), new byte[1572864]);
+        openMine();
+        AppRun.until(() -> "1,5M".equals(text(R.id.me_clear_cache, R.id.tv_right)));
+    }
+
+    @Test
+    public void closingTheScreenWhileTheCacheIsMeasuredDoesNotCrash() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        File volley = new File(main.getCacheDir(), "volley"), slow = new File(volley, "slow");
+        AppRun.until(volley::exists);
+        // A named pipe holds the measuring thread until the screen is gone.
+        new ProcessBuilder("mkfifo", slow.getPath()).start().waitFor();
+        openMine();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        List<Thread> measuring = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getClass().getName().startsWith(MineFragment.class.getName())).collect(Collectors.toList());
+        measuring.forEach(t -> t.setUncaughtExceptionHandler((thread, e) -> crashes.add(e)));
+        controller.pause().stop().destroy();
+        try (RandomAccessFile writer = new RandomAccessFile(slow, "rw")) {
+            AppRun.until(() -> measuring.stream().noneMatch(Thread::isAlive));
+        }
+        assertEquals(List.of(), crashes);
+        assertFalse(measuring.isEmpty());
     }
 
     @Test

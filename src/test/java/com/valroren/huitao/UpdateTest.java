@@ -63,7 +63,9 @@ public class UpdateTest {
         assertEquals("1. 首页分类加载更快\n2. 搜索结果支持按销量、价格、券面额排序\n3. 修复已知问题", message(dialog));
         Intent start = upgrade(main, dialog);
 
-        ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+        ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class, start).create();
+        // Called directly, so the main looper holds a fast download's end until the check below.
+        service.get().onStartCommand(start, 0, 1);
         assertEquals("下载中...", notification().extras.getString(Notification.EXTRA_TITLE));
         assertEquals(100, notification().extras.getInt(Notification.EXTRA_PROGRESS_MAX));
         service.startCommand(0, 2);

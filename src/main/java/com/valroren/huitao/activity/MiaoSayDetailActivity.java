@@ -121,6 +121,7 @@ public class MiaoSayDetailActivity extends BaseActivity {
 
     @Override
     public void onReceivedTitle(WebView view, String title) {
+      MiaoSayDetailActivity.this.title = title;
     }
   };
 

@@ -69,9 +69,10 @@ public class DataokeFragment extends ListFragment {
             @Override
             public void onResponse(GoodsResponse response) {
                 Log.e("QingtaokeFragment", "onResponse: " + response);
-                // Drops the response if the fragment is gone or the payload is incomplete; the
-                // page does not advance and the spinner stays.
+                // An incomplete payload is handled as a failed request (nothing, once the fragment
+                // is gone); the page does not advance.
                 if (response == null || response.getData() == null || response.getResult() == null || isDestroyed()) {
+                    createErrorListener(replace, animate, showRefresh).onErrorResponse(null);
                     return;
                 }
 

@@ -1,5 +1,6 @@
 package com.valroren.huitao.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -93,13 +94,15 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * Measures the cache off the main thread and posts the text back to the UI thread.
      */
     private void loadCacheSize() {
+        // Taken here, because getActivity() is null once the fragment detaches while the thread
+        // runs.
+        final Activity activity = getActivity();
         new Thread() {
             @Override
             public void run() {
-                // getActivity() can be null if the fragment detaches while this thread runs.
-                cacheSize = CacheManager.getCacheSize(getActivity());
+                cacheSize = CacheManager.getCacheSize(activity);
                 final String sizeText = MoneyFormat.formatDecimal(cacheSize) + "M";
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         clearCacheItem.setRightTv(sizeText);

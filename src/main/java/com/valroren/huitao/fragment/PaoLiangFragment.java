@@ -39,9 +39,9 @@ public class PaoLiangFragment extends ListFragment {
             @Override
             public void onResponse(GoodsResponse response) {
                 Log.e("ListFragment", "onResponse: " + response);
-                // Any missing part of the response drops it silently, leaving the refresh
-                // indicator and pageIndex unchanged.
+                // Any missing part of the response is handled as a failed request; pageIndex stays.
                 if (response == null || response.getData() == null || response.getResult() == null) {
+                    createErrorListener(isRefresh, showLoading, showError).onErrorResponse(null);
                     return;
                 }
                 if (isDestroyed()) {
@@ -62,13 +62,13 @@ public class PaoLiangFragment extends ListFragment {
 
                 setSumText(adapter.getDataList().getDataCount());
                 // Advanced only after a usable response, so the next load asks for the following
-                // page.
-                pageIndex++;
+                // page; a refresh has loaded page 1.
+                pageIndex = isRefresh ? 2 : pageIndex + 1;
             }
         };
         Response.ErrorListener errorListener = createErrorListener(isRefresh, showLoading, showError);
-        // Page number is appended as a query parameter to the base URL.
-        String url = ApiUrls.DataokeApi.getPaoliangUrl() + "&page=" + pageIndex;
+        // Page number is appended as a query parameter to the base URL; a refresh asks for page 1.
+        String url = ApiUrls.DataokeApi.getPaoliangUrl() + "&page=" + (isRefresh ? 1 : pageIndex);
 
         GsonRequest<GoodsResponse> request = new GsonRequest<GoodsResponse>(Request.Method.GET, url, GoodsResponse.class, listener, errorListener);
         if (showLoading) {

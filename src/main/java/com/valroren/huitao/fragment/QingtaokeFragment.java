@@ -43,8 +43,9 @@ public class QingtaokeFragment extends ListFragment {
         Response.Listener<CouponResponse> listener = new Response.Listener<CouponResponse>() {
             @Override
             public void onResponse(CouponResponse response) {
-                // Missing data drops the response without updating the view or pageIndex.
+                // Missing data is handled as a failed request, without updating pageIndex.
                 if (response == null || response.getData() == null || response.getData().getList() == null) {
+                    createErrorListener(isRefresh, showLoading, showError).onErrorResponse(null);
                     return;
                 }
                 if (isDestroyed()) {

@@ -41,8 +41,7 @@ public class SearchTaokejidiFragment extends ListFragment {
      */
     private String sortType = "综合";
     /**
-     * Next page to request; reset to 1 by requestData and advanced right after each request is
-     * queued.
+     * Next page to request; reset to 1 by requestData and advanced when a requested page arrives.
      */
     private int page = 1;
 
@@ -148,6 +147,9 @@ public class SearchTaokejidiFragment extends ListFragment {
                 // Late responses after destroy are dropped. A null response leaves the refresh
                 // spinner running.
                 if (isDestroyed() || response == null) return;
+                // The counter moves on only when a page arrives, so a failed page is asked for
+                // again by the next load-more.
+                page++;
 
                 List<GoodsListResponse.GoodsItem> items = response.getData();
 
@@ -180,10 +182,6 @@ public class SearchTaokejidiFragment extends ListFragment {
         }
 
         addRequest(request);
-
-        // The counter moves on when the request is sent, not on success, so a failed page is
-        // skipped by the next load-more.
-        page++;
 
         AnalyticsHelper.onEvent(getActivity(), "pull_search");
     }

@@ -43,10 +43,12 @@ public class TopFragment extends ListFragment {
             @Override
             public void onResponse(GoodsResponse response) {
                 Log.e("ListFragment", "onResponse: " + response);
-                // Responses missing data or result are ignored. The spinner then stays on and page
-                // does not advance.
-                if (response == null || response.getData() == null || response.getResult() == null || isDestroyed())
+                // Responses missing data or result are handled as a failed request, and page does
+                // not advance.
+                if (response == null || response.getData() == null || response.getResult() == null || isDestroyed()) {
+                    createErrorListener(isRefresh, isAuto, isManual).onErrorResponse(null);
                     return;
+                }
 
                 if (isAuto) {
                 }
@@ -63,16 +65,17 @@ public class TopFragment extends ListFragment {
                 setSumText(adapter.getDataList().getDataCount());
 
                 // The page advances only after a response is accepted, so an error keeps the same
-                // page for the next try.
-                page++;
+                // page for the next try; a refresh has loaded page 1.
+                page = isRefresh ? 2 : page + 1;
             }
         };
 
         Response.ErrorListener errorListener = createErrorListener(isRefresh, isAuto, isManual);
 
         String url;
-        // The page is appended with "&", so getTop100Url must already contain a query string.
-        url = ApiUrls.DataokeApi.getTop100Url() + "&page=" + page;
+        // The page is appended with "&", so getTop100Url must already contain a query string. A
+        // refresh asks for page 1.
+        url = ApiUrls.DataokeApi.getTop100Url() + "&page=" + (isRefresh ? 1 : page);
         GsonRequest<GoodsResponse> request = new GsonRequest<>(Request.Method.GET, url, GoodsResponse.class, listener, errorListener);
         if (isAuto) {
             request.setDelivery(handler, 500);

@@ -18,6 +18,23 @@ public class SortComparators {
         return Double.compare(i, j);
     }
 
+    /** A value that is empty or no number counts as 0, so each item keeps one place in the order. */
+    private static int toInt(String value) {
+        try {
+            return Integer.valueOf(value);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    private static double toDouble(String value) {
+        try {
+            return Double.valueOf(value);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
     public static Comparator<GoodsItem> getComparator(String flag) {
         if ("综合".equals(flag)) {
             return new Comparator<GoodsItem>() {
@@ -32,7 +49,7 @@ public class SortComparators {
                 public int compare(GoodsItem lhs, GoodsItem rhs) {
                     int result = 0;
                     try {
-                        result = compareInt(Integer.valueOf(rhs.getSales()), Integer.valueOf(lhs.getSales()));
+                        result = compareInt(toInt(rhs.getSales()), toInt(lhs.getSales()));
                     } catch (Exception e) {
 
                     }
@@ -45,7 +62,7 @@ public class SortComparators {
                 public int compare(GoodsItem lhs, GoodsItem rhs) {
                     int result = 0;
                     try {
-                        result = compareDouble(Double.valueOf(lhs.getPrice_after_coupons()), Double.valueOf(rhs.getPrice_after_coupons()));
+                        result = compareDouble(toDouble(lhs.getPrice_after_coupons()), toDouble(rhs.getPrice_after_coupons()));
                     } catch (Exception e) {
 
                     }
@@ -58,7 +75,7 @@ public class SortComparators {
                 public int compare(GoodsItem lhs, GoodsItem rhs) {
                     int result = 0;
                     try {
-                        result = compareDouble(Double.valueOf(rhs.getPrice_coupons()), Double.valueOf(lhs.getPrice_coupons()));
+                        result = compareDouble(toDouble(rhs.getPrice_coupons()), toDouble(lhs.getPrice_coupons()));
                     } catch (Exception e) {
 
                     }

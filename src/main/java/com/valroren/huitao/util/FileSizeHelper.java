@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 文件大小工具类
@@ -15,8 +17,9 @@ public class FileSizeHelper {
      */
     private static double formatSize(long size, int dimension) {
         double result = 0;
-        // Rounds to two decimals and reparses, e.g. 1536 bytes at dimension 2 gives 1.5.
-        DecimalFormat df = new DecimalFormat("#.00");
+        // Rounds to two decimals and reparses, e.g. 1536 bytes at dimension 2 gives 1.5. The
+        // format's decimal point is fixed, so Double.valueOf can read it in any locale.
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         switch (dimension) {
             case 1:// 字节
                 result = Double.valueOf(df.format((double) size));

@@ -24,7 +24,8 @@ public class ToastUtil {
     }
 
     private static Toast makeToast(Context context, String message, int duration) {
-        return Toast.makeText(context, message, duration);
+        // The application context, so the kept toast holds no activity.
+        return Toast.makeText(context.getApplicationContext(), message, duration);
     }
 
     public static void showShort(Context context, String message) {

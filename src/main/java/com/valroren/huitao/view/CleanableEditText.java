@@ -78,8 +78,7 @@ public class CleanableEditText extends EditText{
     private class FocusChangeWatcher implements OnFocusChangeListener{
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
-            // Focus is tracked here, but the text watcher below shows the button on any non-empty
-            // text, whether focused or not.
+            // Focus is tracked here for the text watcher below.
             CleanableEditText.this.hasFocus = hasFocus;
             if(CleanableEditText.this.hasFocus){
                 boolean isVisible = getText().toString().length() >= 1;
@@ -113,8 +112,9 @@ public class CleanableEditText extends EditText{
         }
         @Override
         public void afterTextChanged(Editable s) {
-            // Visibility is refreshed before the forwarded watchers run.
-            boolean isVisible = getText().toString().length() >= 1;
+            // Visibility is refreshed before the forwarded watchers run; the button shows only with
+            // focus.
+            boolean isVisible = hasFocus && getText().toString().length() >= 1;
             setClearDrawableVisible(isVisible);
             if (null != textWatchers)
             {

@@ -23,11 +23,10 @@ public class MeView extends FrameLayout{
     private ImageView redDot;
 
     /**
-     * Only the two-argument constructor inflates the layout; views built through the others have
-     * null children, so the setters would throw.
+     * Every constructor inflates the layout; only the two-argument one reads MeView attributes.
      */
     public MeView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MeView(Context context, AttributeSet attrs) {
@@ -41,9 +40,9 @@ public class MeView extends FrameLayout{
         Drawable leftIconRes = ta.getDrawable(4);
         Drawable rightIconRes = ta.getDrawable(5);
         String rightstr = ta.getString(3);
-        float textSize = ta.getDimensionPixelSize(0, 0);
-        // The fallback 0xFFFFFF has a zero alpha byte, so it is fully transparent.
-        int textColor = ta.getColor(1, 0xFFFFFF);
+        // Without the attributes, the text keeps the layout's size and colour.
+        float textSize = ta.getDimensionPixelSize(0, (int) leftText.getTextSize());
+        int textColor = ta.getColor(1, leftText.getCurrentTextColor());
         ta.recycle();
         leftIcon.setImageDrawable(leftIconRes);
         if (leftIconRes == null) leftIcon.setVisibility(GONE);
@@ -61,6 +60,8 @@ public class MeView extends FrameLayout{
 
     public MeView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        LayoutInflater.from(context).inflate(R.layout.custom_me_view, this);
+        initViews();
     }
 
     private void initViews() {

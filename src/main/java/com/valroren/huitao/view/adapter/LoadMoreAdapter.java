@@ -77,16 +77,17 @@ public abstract class LoadMoreAdapter<VH extends RecyclerView.ViewHolder, Data> 
     }
 
     private void updateLoadMoreView() {
-        // States: 1 shows the progress bar, 2 the no-more text if allowed, 3 the error text.
+        // States: 1 shows the progress bar, 2 hides it and shows the no-more text if allowed, 3
+        // the error text.
         switch (loadMoreState.getState()) {
             case 1:
                 loadMoreHolder.progressBar.setVisibility(View.VISIBLE);
                 loadMoreHolder.hintText.setVisibility(View.GONE);
                 break;
             case 2:
+                loadMoreHolder.progressBar.setVisibility(View.INVISIBLE);
                 if (showNoMoreHint) {
                     loadMoreHolder.hintText.setText(loadMoreState.getNoMoreText());
-                    loadMoreHolder.progressBar.setVisibility(View.INVISIBLE);
                     loadMoreHolder.hintText.setVisibility(View.VISIBLE);
                 }
                 break;
