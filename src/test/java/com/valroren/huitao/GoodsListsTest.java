@@ -99,28 +99,24 @@ public class GoodsListsTest {
         main = Robolectric.setupActivity(MainActivity.class);
         ((ViewGroup) main.findViewById(R.id.layout_tab)).getChildAt(1).performClick();
         View pao = page("PopularFragment", 0), top = page("PopularFragment", 1);
-        waitText(pao, "10");
-        assertEquals("新款文件收纳盒桌面", titles(pao).get(0));
-        list(pao).getChildAt(0).performClick();
-        assertEquals(String.format(COUPON, "1ec162c4bd6dd1598cbb28b63c197df6", "560000000036"), openedUrl());
-        scroll(pao, 100000);
-        waitText(pao, "20");
-        scroll(pao, -100000);
-        pull(pao);
-        waitText(pao, "10");
-        assertEquals("新款文件收纳盒桌面", titles(pao).get(0));
+        pagesAndReloads(pao, "新款文件收纳盒桌面", "1ec162c4bd6dd1598cbb28b63c197df6", "560000000036");
         TabLayout tabs = (TabLayout) main.findViewById(R.id.tab);
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
-        waitText(top, "10");
-        assertEquals("家用抽纸整箱30包", titles(top).get(0));
-        list(top).getChildAt(0).performClick();
-        assertEquals(String.format(COUPON, "7d9db21dd4434ceffaad22ad7db3a8cc", "560000000018"), openedUrl());
-        scroll(top, 100000);
-        waitText(top, "20");
-        scroll(top, -100000);
-        pull(top);
-        waitText(top, "10");
-        assertEquals("家用抽纸整箱30包", titles(top).get(0));
+        pagesAndReloads(top, "家用抽纸整箱30包", "7d9db21dd4434ceffaad22ad7db3a8cc", "560000000018");
+    }
+
+    /** The first goods and its coupon page, page 2 at the end, and page 1 again on a pull. */
+    private void pagesAndReloads(View root, String first, String activityId, String itemId) throws Exception {
+        waitText(root, "10");
+        assertEquals(first, titles(root).get(0));
+        list(root).getChildAt(0).performClick();
+        assertEquals(String.format(COUPON, activityId, itemId), openedUrl());
+        scroll(root, 100000);
+        waitText(root, "20");
+        scroll(root, -100000);
+        pull(root);
+        waitText(root, "10");
+        assertEquals(first, titles(root).get(0));
     }
 
     // Rules of paging: the next page at the end, page 1 again on pull, and the end of paging.
