@@ -51,7 +51,7 @@ public class BaiChuanWebViewActivity extends BaseActivity {
      * 查看购物车
      */
     public static void openCart(Context context) {
-        BaiChuanOpenParam param = new BaiChuanOpenParam((byte) 2, null, "cart");
+        BaiChuanOpenParam param = new BaiChuanOpenParam(BaiChuanOpenParam.TYPE_CART, null, "cart");
 
         launch(context, param);
 
@@ -69,7 +69,7 @@ public class BaiChuanWebViewActivity extends BaseActivity {
      * 查看订单
      */
     public static void openOrder(Context context) {
-        BaiChuanOpenParam param = new BaiChuanOpenParam((byte) 3, null, "order");
+        BaiChuanOpenParam param = new BaiChuanOpenParam(BaiChuanOpenParam.TYPE_ORDER, null, "order");
 
         launch(context, param);
 
@@ -80,7 +80,7 @@ public class BaiChuanWebViewActivity extends BaseActivity {
      * 打开链接页面
      */
     public static void openUrl(Context context, String isvCode, String url) {
-        BaiChuanOpenParam param = new BaiChuanOpenParam((byte) 1, url, isvCode);
+        BaiChuanOpenParam param = new BaiChuanOpenParam(BaiChuanOpenParam.TYPE_URL, url, isvCode);
         launch(context, param);
 
         AnalyticsHelper.trackEvent(context, "baichuan_url", url);
@@ -146,14 +146,14 @@ public class BaiChuanWebViewActivity extends BaseActivity {
         String isvCode = op.getIsvCode();
 
         switch (op.getOpenType()) {
-            case 1:
+            case BaiChuanOpenParam.TYPE_URL:
                 BaiChuanTrade.showPage(this, op.getUrl(), isvCode, "", webView, webViewClient,
                         webChromeClient);
                 break;
-            case 2:
+            case BaiChuanOpenParam.TYPE_CART:
                 BaiChuanTrade.showCart(this, isvCode, "", webView, webViewClient, webChromeClient);
                 break;
-            case 3:
+            case BaiChuanOpenParam.TYPE_ORDER:
                 BaiChuanTrade.showOrders(this, isvCode, "2", webView, webViewClient,
                         webChromeClient);
                 break;

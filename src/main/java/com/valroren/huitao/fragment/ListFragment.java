@@ -133,7 +133,7 @@ public abstract class ListFragment extends BaseFragment implements BaseRecyclerA
     protected void initRecyclerView(View v) {
         swipeRefreshLayout.setColorSchemeResources(R.color.app_color, R.color.app_color, R.color.app_color);
 
-        itemDecoration = new DividerItemDecoration(getActivity(), 1);
+        itemDecoration = new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(itemDecoration);
 
@@ -310,17 +310,16 @@ public abstract class ListFragment extends BaseFragment implements BaseRecyclerA
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             switch (newState) {
-                // 0 is idle; 1 and 2 are dragging and settling. Idle shows the top button, and
-                // scrolling shows the position counter.
-                case 0:
+                // Idle shows the top button, and scrolling shows the position counter.
+                case RecyclerView.SCROLL_STATE_IDLE:
                     // 滑动停止
                     if (showToTop) {
                         toTopLayout.setVisibility(View.GONE);
                         toTopImageView.setVisibility(View.VISIBLE);
                     }
                     break;
-                case 1:
-                case 2:
+                case RecyclerView.SCROLL_STATE_DRAGGING:
+                case RecyclerView.SCROLL_STATE_SETTLING:
                     // 滑动中
                     if (showToTop) {
                         toTopLayout.setVisibility(View.VISIBLE);

@@ -34,15 +34,13 @@ public class MeView extends FrameLayout{
         LayoutInflater.from(context).inflate(R.layout.custom_me_view, this);
         initViews();
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MeView);
-        // Styleable indices used here: 0 text size, 1 text color, 2 left text, 3 right text, 4
-        // left icon, 5 right icon.
-        CharSequence leftstr = ta.getText(2);
-        Drawable leftIconRes = ta.getDrawable(4);
-        Drawable rightIconRes = ta.getDrawable(5);
-        String rightstr = ta.getString(3);
+        CharSequence leftstr = ta.getText(R.styleable.MeView_leftText);
+        Drawable leftIconRes = ta.getDrawable(R.styleable.MeView_leftIcon);
+        Drawable rightIconRes = ta.getDrawable(R.styleable.MeView_rightIcon);
+        String rightstr = ta.getString(R.styleable.MeView_rightText);
         // Without the attributes, the text keeps the layout's size and colour.
-        float textSize = ta.getDimensionPixelSize(0, (int) leftText.getTextSize());
-        int textColor = ta.getColor(1, leftText.getCurrentTextColor());
+        float textSize = ta.getDimensionPixelSize(R.styleable.MeView_meTextSize, (int) leftText.getTextSize());
+        int textColor = ta.getColor(R.styleable.MeView_meTextColor, leftText.getCurrentTextColor());
         ta.recycle();
         leftIcon.setImageDrawable(leftIconRes);
         if (leftIconRes == null) leftIcon.setVisibility(GONE);

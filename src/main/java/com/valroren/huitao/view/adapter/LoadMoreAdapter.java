@@ -49,15 +49,15 @@ public abstract class LoadMoreAdapter<VH extends RecyclerView.ViewHolder, Data> 
 
 
     /**
-     * The first call creates the footer with view type 2147483646; later calls reuse it and show
-     * loading.
+     * The first call creates the footer with view type Integer.MAX_VALUE - 1; later calls reuse it
+     * and show loading.
      */
     private void loadMore() {
         if (loadMoreHolder == null) {
             loadMoreHolder = new LoadMoreHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.load_more, recyclerView, false));
             loadMoreState = new LoadMoreState();
             // 加载更多footer的view类型
-            addFooter(2147483646, loadMoreHolder, loadMoreState);
+            addFooter(Integer.MAX_VALUE - 1, loadMoreHolder, loadMoreState);
         } else {
             loadMoreState.setState((byte) 1);
             updateLoadMoreView();
@@ -114,12 +114,13 @@ public abstract class LoadMoreAdapter<VH extends RecyclerView.ViewHolder, Data> 
     }
 
     /**
-     * Registers the empty view with view type 2147483645 and the given string as its hint.
+     * Registers the empty view with view type Integer.MAX_VALUE - 2 and the given string as its
+     * hint.
      */
     public void addEmptyView(RecyclerView mRecyclerView,String emptyStr) {
         View emptyView = LayoutInflater.from(mRecyclerView.getContext()).inflate(R.layout.empty_view, mRecyclerView, false);
         // 空view的view类型
-        setEmptyView(2147483645, new EmptyViewHolder(emptyView), emptyStr);
+        setEmptyView(Integer.MAX_VALUE - 2, new EmptyViewHolder(emptyView), emptyStr);
     }
 
     public void setLoadMoreListener(OnLoadMoreListener listener) {
@@ -184,7 +185,7 @@ public abstract class LoadMoreAdapter<VH extends RecyclerView.ViewHolder, Data> 
      */
     public void reset() {
         setEmptyEnabled(false);
-        removeFooter(2147483646);
+        removeFooter(Integer.MAX_VALUE - 1);
         loadMoreHolder = null;
         loadMoreState = null;
     }
