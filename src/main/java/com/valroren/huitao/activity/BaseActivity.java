@@ -28,7 +28,7 @@ public class BaseActivity extends EasyLifeCycleActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        RequestHelper.cancelAll((Object) this);
+        RequestHelper.cancelAll(this);
 
         AppConfig.unregister(this);
     }

@@ -113,7 +113,7 @@ public class DataokeFragment extends ListFragment {
     @Override
     public void onItemClick(View view, int position) {
         // Assumes the adapter holds GoodsItem objects and the position is within range.
-        GoodsResponse.GoodsItem item = (GoodsResponse.GoodsItem) adapter.getData().get(position);
+        GoodsResponse.GoodsItem item = adapter.getData().get(position);
         String url = BaiChuanTrade.buildCouponUrl(item.getQuan_link(), item.getGoodsID());
         BaiChuanWebViewActivity.openUrl(getActivity(), "dataoke", url);
     }

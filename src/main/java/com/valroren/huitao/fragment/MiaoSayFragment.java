@@ -103,7 +103,7 @@ public class MiaoSayFragment extends ListFragment {
 
     @Override
     public void onItemClick(View view, int position) {
-        MiaoSayResponse.MiaoSayItem item = (MiaoSayResponse.MiaoSayItem) adapter.getData().get(position);
+        MiaoSayResponse.MiaoSayItem item = adapter.getData().get(position);
         MiaoSayDetailActivity.start(getActivity(), item);
     }
 }

@@ -90,7 +90,7 @@ public class QingtaokeFragment extends ListFragment {
 
     @Override
     public void onItemClick(View view, int position) {
-        CouponResponse.CouponGoods item = (CouponResponse.CouponGoods) adapter.getData().get(position);
+        CouponResponse.CouponGoods item = adapter.getData().get(position);
         String goodsIdParam = "&itemId=" + item.getGoods_id();
 
         // The goods id is passed as the itemId query parameter of the coupon detail page.

@@ -71,7 +71,7 @@ public class SearchHistoryFragment extends ListFragment {
     public void onItemClick(View view, int position) {
         // A tap re-runs that search in the host only when the host is a SearchActivity; otherwise
         // nothing happens.
-        CacheEntry cacheEntry = (CacheEntry) adapter.getData().get(position);
+        CacheEntry cacheEntry = adapter.getData().get(position);
 
         FragmentActivity activity = getActivity();
         if (activity instanceof SearchActivity) {

@@ -133,7 +133,7 @@ public class SearchTaokejidiFragment extends ListFragment {
 
     @Override
     public void onItemClick(View view, int position) {
-        GoodsListResponse.GoodsItem item = (GoodsListResponse.GoodsItem) adapter.getData().get(position);
+        GoodsListResponse.GoodsItem item = adapter.getData().get(position);
         String url = BaiChuanTrade.buildCouponUrl(item.getQuan_link(), item.getGoods_id());
         BaiChuanWebViewActivity.openUrl(getActivity(), "search", url);
     }
@@ -203,8 +203,7 @@ public class SearchTaokejidiFragment extends ListFragment {
         tabSales.setSelected(false);
         tabPrice.setSelected(false);
         tabCoupon.setSelected(false);
-        // The cast selects the List overload of setData.
-        adapter.setData((List<GoodsListResponse.GoodsItem>) null);
+        adapter.setData(null);
         sortType = "综合";
         adapter.reset();
         adapter.sortBy(sortType, true);

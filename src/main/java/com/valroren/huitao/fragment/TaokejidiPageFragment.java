@@ -116,7 +116,7 @@ public class TaokejidiPageFragment extends ListFragment {
 
     @Override
     public void onItemClick(View view, int position) {
-        GoodsListResponse.GoodsItem item = (GoodsListResponse.GoodsItem) adapter.getData().get(position);
+        GoodsListResponse.GoodsItem item = adapter.getData().get(position);
         String url = BaiChuanTrade.buildCouponUrl(item.getQuan_link(), item.getGoods_id());
         BaiChuanWebViewActivity.openUrl(getActivity(), "taokejidi", url);
     }

@@ -90,7 +90,7 @@ public class TopFragment extends ListFragment {
 
     @Override
     public void onItemClick(View view, int position) {
-        GoodsResponse.GoodsItem item = (GoodsResponse.GoodsItem) adapter.getData().get(position);
+        GoodsResponse.GoodsItem item = adapter.getData().get(position);
         String url = BaiChuanTrade.buildCouponUrl(item.getQuan_link(), item.getGoodsID());
         BaiChuanWebViewActivity.openUrl(getActivity(), "top100", url);
     }
