@@ -142,12 +142,11 @@ public class BaiChuanWebViewActivity extends BaseActivity {
     }
 
     protected void loadContent() {
-        BaiChuanOpenParam op = openParam;
-        String isvCode = op.getIsvCode();
+        String isvCode = openParam.getIsvCode();
 
-        switch (op.getOpenType()) {
+        switch (openParam.getOpenType()) {
             case BaiChuanOpenParam.TYPE_URL:
-                BaiChuanTrade.showPage(this, op.getUrl(), isvCode, "", webView, webViewClient,
+                BaiChuanTrade.showPage(this, openParam.getUrl(), isvCode, "", webView, webViewClient,
                         webChromeClient);
                 break;
             case BaiChuanOpenParam.TYPE_CART:

@@ -57,11 +57,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         rightText.setFocusable(true);
         rightText.setFocusableInTouchMode(true);
         rightText.requestFocus();
-        rightText.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-            }
-        }, 400);
     }
 
     @Override

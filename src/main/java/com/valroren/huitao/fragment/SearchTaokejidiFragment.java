@@ -153,9 +153,6 @@ public class SearchTaokejidiFragment extends ListFragment {
 
                 List<GoodsListResponse.GoodsItem> items = response.getData();
 
-                if (isAuto) {
-                }
-
                 if (isRefresh) {
                     adapter.setData(items);
                     recyclerView.scrollToPosition(0);

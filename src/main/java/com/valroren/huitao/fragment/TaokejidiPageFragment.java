@@ -66,9 +66,6 @@ public class TaokejidiPageFragment extends ListFragment {
 
                 List<GoodsListResponse.GoodsItem> items = response == null ? null : response.getData();
 
-                if (isAuto) {
-                }
-
                 if (isRefresh) {
                     adapter.setData(items);
                 } else {

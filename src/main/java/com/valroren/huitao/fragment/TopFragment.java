@@ -50,9 +50,6 @@ public class TopFragment extends ListFragment {
                     return;
                 }
 
-                if (isAuto) {
-                }
-
                 if (isRefresh) {
                     adapter.setData(response.getResult());
                 } else {

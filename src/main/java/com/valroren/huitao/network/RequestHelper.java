@@ -51,7 +51,6 @@ public class RequestHelper {
     }
 
     public static File volleyCacheDir(Context context) {
-        File dir = new File(context.getCacheDir(), "volley");
-        return dir;
+        return new File(context.getCacheDir(), "volley");
     }
 }

@@ -1,6 +1,5 @@
 package com.valroren.huitao.service;
 
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -102,8 +101,7 @@ public class DownloadService extends Service {
         notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.icon));
         notificationBuilder.setContentTitle("下载中...");
         notificationBuilder.setProgress(100, 0, false);
-        Notification n = notificationBuilder.build();
-        notificationManager.notify(10086, n);
+        notificationManager.notify(10086, notificationBuilder.build());
 
         DownloadTracker.clearDownloadInfo(this);
         ToastUtil.showShort(this, "开始下载...");

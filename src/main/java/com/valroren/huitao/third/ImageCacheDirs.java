@@ -11,7 +11,6 @@ public class ImageCacheDirs {
         if (file == null) {
             return null;
         }
-        File cacheLocation = new File(file, "image_manager_disk_cache");
-        return cacheLocation;
+        return new File(file, "image_manager_disk_cache");
     }
 }
