@@ -291,9 +291,9 @@ public abstract class ListFragment extends BaseFragment implements BaseRecyclerA
             // One-based count of items scrolled past, capped at the item count, e.g. last index 14
             // of 50 gives 15.
             int pos = last + 1;
-            int pos2 = wrapperAdapter.getDataList().getDataCount();
-            if (pos >= pos2) {
-                pos = wrapperAdapter.getDataList().getDataCount();
+            int dataCount = wrapperAdapter.getDataList().getDataCount();
+            if (pos >= dataCount) {
+                pos = dataCount;
             }
 
             // The back-to-top controls appear only after more than 10 items.

@@ -45,9 +45,9 @@ public class MiaoSayFragment extends ListFragment {
      * A new request cycle always starts again from page 1 before the base class pulls data.
      */
     @Override
-    protected void requestData(boolean isRefresh, boolean firstLoad) {
+    protected void requestData(boolean animate, boolean showRefresh) {
         pageIndex = 1;
-        super.requestData(isRefresh, firstLoad);
+        super.requestData(animate, showRefresh);
     }
 
     @Override

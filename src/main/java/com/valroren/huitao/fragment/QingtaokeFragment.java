@@ -32,9 +32,9 @@ public class QingtaokeFragment extends ListFragment {
     }
 
     @Override
-    protected void requestData(boolean isRefresh, boolean firstLoad) {
+    protected void requestData(boolean animate, boolean showRefresh) {
         pageIndex = 1;
-        super.requestData(isRefresh, firstLoad);
+        super.requestData(animate, showRefresh);
     }
 
     @Override

@@ -114,11 +114,11 @@ public class SearchTaokejidiFragment extends ListFragment {
     }
 
     @Override
-    protected void requestData(boolean isRefreshing, boolean isAuto) {
+    protected void requestData(boolean animate, boolean showRefresh) {
         // Every fresh request starts from page 1; load-more calls go straight to pullData and keep
         // the counter.
         page = 1;
-        super.requestData(isRefreshing, isAuto);
+        super.requestData(animate, showRefresh);
     }
 
     @Override

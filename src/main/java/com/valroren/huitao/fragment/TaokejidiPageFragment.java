@@ -48,9 +48,9 @@ public class TaokejidiPageFragment extends ListFragment {
     }
 
     @Override
-    protected void requestData(boolean isRefreshing, boolean isAuto) {
+    protected void requestData(boolean animate, boolean showRefresh) {
         page = 1;
-        super.requestData(isRefreshing, isAuto);
+        super.requestData(animate, showRefresh);
     }
 
     @Override

@@ -31,8 +31,8 @@ public class AnalyticsHelper {
         MobclickAgent.onPause(context);
     }
 
-    public static void onEvent(Context context, String s) {
-        MobclickAgent.onEvent(context, s);
+    public static void onEvent(Context context, String eventID) {
+        MobclickAgent.onEvent(context, eventID);
     }
 
     public static void login(Context context) {
