@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home categories, the popular tab, and opening a goods coupon page (jobs 2, 3, 5). */
+/** The home categories, the popular tab, and opening a goods coupon page. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListsTest {
     static final String COUPON = "http://uland.taobao.com/coupon/edetail?activityId=%s&pid=YOUR_TAOKE_PID&itemId=%s&nowake=1";

@@ -33,7 +33,7 @@ import static com.valroren.huitao.GoodsListsTest.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The list screens opened through SingleFragmentActivity (job 10). */
+/** The list screens opened through SingleFragmentActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherListsTest {
     private SingleFragmentActivity activity;
